@@ -7,8 +7,8 @@ public final class ClientConnection extends BaseConnection {
 
   boolean closing = false;
 
-  ClientConnection(final MediaHost mediaHost, final int i) {
-    super(mediaHost, i);
+  ClientConnection(final MediaHost mediaHost, final int channelId) {
+    super(mediaHost, channelId);
   }
 
   final synchronized void close() {

@@ -3,8 +3,8 @@ import javax.microedition.io.StreamConnectionNotifier;
 public final class ServerConnection extends BaseConnection {
   StreamConnectionNotifier notifier;
 
-  ServerConnection(final MediaHost mediaHost, final int i) {
-    super(mediaHost, i);
+  ServerConnection(final MediaHost mediaHost, final int channelId) {
+    super(mediaHost, channelId);
   }
 
   final synchronized void close() {

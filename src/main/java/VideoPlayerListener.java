@@ -9,8 +9,8 @@ final class VideoPlayerListener implements PlayerListener {
     host = mediaHost;
   }
 
-  public final void playerUpdate(final Player player, final String s, final Object obj) {
-    if (s.equals(PlayerListener.STARTED)) {
+  public final void playerUpdate(final Player player, final String event, final Object eventData) {
+    if (event.equals(PlayerListener.STARTED)) {
       host.playerState = 4;
       // The video control is set up only on the first start; later starts reuse it.
       if (host.videoControl == null) {
